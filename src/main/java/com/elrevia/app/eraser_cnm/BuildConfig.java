@@ -1,0 +1,5 @@
+package com.elrevia.app.eraser_cnm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
