@@ -415,6 +415,7 @@ public class CITY_JOY_FULL_CM extends Activity
 				return;
 		}
 
+		showProgressDialog();
 		try { 
 			purchase.order(this, PayCode, cmIAPListner);
 		} catch (Exception e) { 

@@ -132,7 +132,8 @@ public class Install {
 	        // logs.
 	        File targetDir = new File(DATA_PATH + "/" + in_dir_name);    
 	        File targetFile = new File(targetDir, src);
-	        File srcFile = new File(in_dir_name,src);
+	        // an empty dir name reads the asset from the assets' root, not from "/"
+	        File srcFile = new File(in_dir_name.length() == 0 ? null : in_dir_name,src);
 	        
 	        //Want to renew the file, then please delete.. Check already file
 	        if (!targetFile.exists())
