@@ -25,6 +25,7 @@ import com.seldenia.ogles.pack.GLThreadPart;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -97,7 +98,7 @@ public class CityJoyFullCmTest {
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL };
 		for (int action : actions)
 			act.onTouchEvent(MotionEvent.obtain(0, 0, action, 12f, 34f, 0));
-		assertEquals(java.util.Arrays.asList("SetTouchValueDevice(1, [12], [34], [64])", "SetTouchValueDevice(1, [12], [34], [128])",
+		assertEquals(Arrays.asList("SetTouchValueDevice(1, [12], [34], [64])", "SetTouchValueDevice(1, [12], [34], [128])",
 				"SetTouchValueDevice(1, [12], [34], [16])", "SetTouchValueDevice(1, [12], [34], [32])"), ShadowCFKNative.calls);
 	}
 
@@ -112,7 +113,7 @@ public class CityJoyFullCmTest {
 
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
 				.setValues(new float[] { 2f, -4f, 10f }).build());
-		assertEquals(java.util.Arrays.asList("SetAccelerometerVal(51, -102, 255)", "SetAccelerometerFloatVal(0.2, -0.4, 1.0)"),
+		assertEquals(Arrays.asList("SetAccelerometerVal(51, -102, 255)", "SetAccelerometerFloatVal(0.2, -0.4, 1.0)"),
 				ShadowCFKNative.calls);
 
 		ctl.pause().stop().destroy();
@@ -174,7 +175,7 @@ public class CityJoyFullCmTest {
 		assertEquals("YOUR_PAYCODE_2", Purchase.getInstance().getLastPaycode());
 		act._FN_Order(2);
 		assertEquals("YOUR_PAYCODE_1", Purchase.getInstance().getLastPaycode());
-		assertEquals(java.util.Arrays.asList("SetPurchaseStageJNI(3)", "SetPurchaseStageJNI(2)"), ShadowCFKNative.calls);
+		assertEquals(Arrays.asList("SetPurchaseStageJNI(3)", "SetPurchaseStageJNI(2)"), ShadowCFKNative.calls);
 		assertEquals("", printed(() -> act._FN_Order(5)));
 		assertEquals(2, ShadowCFKNative.calls.size());
 		Purchase.setPaid(false);

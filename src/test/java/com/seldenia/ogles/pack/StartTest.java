@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class SoundEffectTest {
 	public void init() {
 		se.SetContext(RuntimeEnvironment.getApplication());
 		se.IntializeSoundEffect();
-		java.util.Arrays.fill(se.getLoopCheck, 0);
+		Arrays.fill(se.getLoopCheck, 0);
 		assertEquals(0, se.OpenFileSoundEffectFromAssets(1, "bgm.ogg", 0));
 		assertEquals(0, se.OpenFileSoundEffectFromAssets(28, "bgm.ogg", 0));
 	}
