@@ -35,12 +35,12 @@ public class Install {
 	--------------------------------------------------------------------------------------------------*/
 	public static void installAssetsOneFile(AssetManager assertmgr, String install_file, String install_path)
 	{
-		// Without a '/', idx is -1: the name is the whole string and the source directory is
-		// empty.
+		// Without a '/', idx is -1: the name is the whole string and the asset is read from the
+		// root of the assets.
 		_assertmgr = assertmgr;		
 		int idx = install_file.lastIndexOf('/');		
 		String file_name = install_file.substring(idx + 1);
-		String Src_Dir = install_file.substring(0, idx);
+		String Src_Dir = idx < 0 ? null : install_file.substring(0, idx);
 		
         File targetDir = new File(install_path + "/");    
         File targetFile = new File(targetDir, file_name);

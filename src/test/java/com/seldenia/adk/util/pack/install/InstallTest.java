@@ -46,6 +46,8 @@ public class InstallTest {
 		new File(dir, "bin").mkdir();
 		Install.installAssetsDir(am, "bin", dir.getPath());
 		assertArrayEquals(asset("bin/stage.txt"), Files.readAllBytes(new File(dir, "bin/stage.txt").toPath()));
+		Install.installAssetsOneFile(am, "bgm.ogg", dir.getPath());
+		assertArrayEquals(asset("bgm.ogg"), Files.readAllBytes(new File(dir, "bgm.ogg").toPath()));
 	}
 
 	@Test
