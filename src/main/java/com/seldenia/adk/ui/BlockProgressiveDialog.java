@@ -8,7 +8,7 @@ import android.os.Message;
 
 /**
  * Progress dialog driven by a background thread that posts the current total to the Handler every
- * 100 ms until the total reaches 100.
+ * 100 ms until the total reaches 100 or the dialog is dismissed.
  */
 public class BlockProgressiveDialog {
 	
@@ -23,8 +23,8 @@ public class BlockProgressiveDialog {
 	
 	public boolean showPrograssiveDialog(Context context,String info)
 	{
-		// Each call builds a new dialog and thread; an earlier thread keeps running until its own
-		// total reaches 100.
+		// Each call builds a new dialog and thread; an earlier thread is stopped first.
+		if(prosTh!=null) prosTh.setState(ProgressThread.STATE_DONE);
 		prosDig = new ProgressDialog(context);
 		prosDig.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		prosDig.setMessage(info);
@@ -44,6 +44,7 @@ public class BlockProgressiveDialog {
 	}
 	public boolean showPrograssiveDialog(Context context,String info,int max)
 	{
+		if(prosTh!=null) prosTh.setState(ProgressThread.STATE_DONE);
 		prosDig = new ProgressDialog(context);
 		prosDig.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		prosDig.setMessage(info);
@@ -68,6 +69,7 @@ public class BlockProgressiveDialog {
 	public void DissmissionDialog()
 	{
 		prosDig.dismiss();
+		prosTh.setState(ProgressThread.STATE_DONE);
 		_PROGRESSIVE_ON=false;
 	}
     final Handler _handler = new Handler() {
@@ -78,6 +80,7 @@ public class BlockProgressiveDialog {
            if (total >= 100){                
         	   prosTh.setState(ProgressThread.STATE_DONE);
         	   prosDig.dismiss();
+        	   _PROGRESSIVE_ON=false;
            }                   
         }
     };
@@ -90,10 +93,10 @@ public class BlockProgressiveDialog {
         
         ProgressThread(Handler h) {
             hdr = h;
+            mState = STATE_RUNNING;
+            total = 0;
         }
         public void run() {
-           mState = STATE_RUNNING;   
-           total = 0;
            // Fields are shared across threads without synchronization, so updates from other
            // threads may be seen late.
            while (mState == STATE_RUNNING) {             

@@ -24,6 +24,7 @@ public class BlockProgressiveDialogHadler {
 	public boolean showPrograssiveDialog(Context context,String info)
 	{
 		// A new dialog and thread on every call; only the latest are reachable from this object.
+		if(prosTh!=null) prosTh.setState(ProgressThread.STATE_DONE);
 		prosDig = new ProgressDialog(context);
 		prosDig.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		prosDig.setMessage(info);
@@ -36,6 +37,7 @@ public class BlockProgressiveDialogHadler {
 	}
 	public boolean showPrograssiveDialog(Context context,String info,int max)
 	{
+		if(prosTh!=null) prosTh.setState(ProgressThread.STATE_DONE);
 		prosDig = new ProgressDialog(context);
 		prosDig.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		prosDig.setMessage(info);
@@ -56,6 +58,7 @@ public class BlockProgressiveDialogHadler {
 	public void DissmissionDialog()
 	{
 		prosDig.dismiss();
+		prosTh.setState(ProgressThread.STATE_DONE);
 		_PROGRESSIVE_ON=false;
 	}
     final Handler _handler = new Handler() {
@@ -67,6 +70,7 @@ public class BlockProgressiveDialogHadler {
            if (total >= 100){                
         	   prosTh.setState(ProgressThread.STATE_DONE);
         	   prosDig.dismiss();
+        	   _PROGRESSIVE_ON=false;
            }                   
         }
     };
@@ -79,12 +83,12 @@ public class BlockProgressiveDialogHadler {
         
         ProgressThread(Handler h) {
             hdr = h;
+            mState = STATE_RUNNING;
+            total = 0;
         }
         public void run() {
-           // The loop reposts the same total every 100 ms until STATE_DONE is set from the
-           // handler.
-           mState = STATE_RUNNING;   
-           total = 0;
+           // The loop reposts the same total every 100 ms until STATE_DONE is set by the
+           // handler, a dismiss or a new show.
            while (mState == STATE_RUNNING) {             
              try {
                 Thread.sleep(100);

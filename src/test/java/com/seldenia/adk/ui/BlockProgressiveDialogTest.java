@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** BlockProgressiveDialog and BlockProgressiveDialogHadler: a thread posts the total every 100 ms. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +29,10 @@ public class BlockProgressiveDialogTest {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** Sets the total until the dialog shows it (the thread zeroes the total when it starts). */
+	/** Sets the total once and waits until the dialog shows it. */
 	private static void post(IntConsumer setVal, ProgressDialog dlg, int val) throws InterruptedException {
+		setVal.accept(val);
 		for (int i = 0; i < 100 && dlg.getProgress() != val; i++) {
-			setVal.accept(val);
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -61,7 +62,10 @@ public class BlockProgressiveDialogTest {
 	}
 
 	@Test
-	public void dismissClosesTheDialogAndClearsTheSyncState() throws InterruptedException {
+	public void dismissClosesTheDialogStopsItsThreadAndClearsTheSyncState() throws InterruptedException {
+		BlockProgressiveDialog b = new BlockProgressiveDialog();
+		b.showPrograssiveDialog(act, "loading");
+		b.DissmissionDialog();
 		BlockProgressiveDialogHadler d = new BlockProgressiveDialogHadler();
 		d.showPrograssiveDialog(act, "loading");
 		ProgressDialog dlg = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -69,6 +73,10 @@ public class BlockProgressiveDialogTest {
 		d.DissmissionDialog();
 		assertFalse(dlg.isShowing());
 		assertFalse(d.getSyncState());
-		post(d::setProgrssVal, dlg, 100);
+		for (Object o : new Object[] { b, d }) {
+			Thread th = ReflectionHelpers.getField(o, "prosTh");
+			th.join(1000);
+			assertFalse(th.isAlive());
+		}
 	}
 }

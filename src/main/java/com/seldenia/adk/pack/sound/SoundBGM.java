@@ -60,7 +60,8 @@ public class SoundBGM {
 	boolean _init_on=false;
 	public int  IntializeSoundBGM()
 	{
-		// Calling this again replaces the player without releasing the previous one.
+		// Calling this again releases the previous player before replacing it.
+		if(mp != null) mp.release();
 		mp = new MediaPlayer();
 		_loadON=0;
 		_init_on=true;
@@ -102,10 +103,16 @@ public class SoundBGM {
 		try {
     		/**< Assetmanager로 부터 FD를 받아오고 Offset과 Length로 객체에 등록한다  */
     		AssetFileDescriptor afd = _CTX.getAssets().openFd(fname);
+    	    // A failed earlier open can leave the player initialized or in error; reset returns it
+    	    // to idle, where setDataSource is allowed.
+    	    mp.reset();
     	    // The asset lives inside the package, so offset and length pick its bytes out of the
     	    // shared descriptor.
-    	    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-    	    afd.close();
+    	    try {
+    	    	mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    	    } finally {
+    	    	afd.close();
+    	    }
     	    mp.prepare();
     	    
     	    // Only -1 loops; any other value plays once, since no repeat count is kept.
@@ -158,6 +165,12 @@ public class SoundBGM {
 		if (_loadON==1 && (mp!= null)) 
 		{
 			mp.stop();
+			// A stopped player must be prepared again before Play can start it.
+			try {
+				mp.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	/**

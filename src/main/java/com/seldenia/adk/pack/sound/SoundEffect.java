@@ -114,6 +114,7 @@ public class SoundEffect {
  		       AssetFileDescriptor afd = _CTX.getAssets().openFd(fname);
 		   	   // Loading is asynchronous, so a play issued right after this may produce no sound.
 		   	   int _id=pool.load(afd, 0);
+		   	   afd.close();
 		   	   _SOUND_PLAYINFO _tval=new _SOUND_PLAYINFO();
 		   	   _tval.key=idx;
 		   	   _tval.id=_id;

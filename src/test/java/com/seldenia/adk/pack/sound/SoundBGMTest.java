@@ -26,6 +26,7 @@ public class SoundBGMTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
 		bgm.SetContext(RuntimeEnvironment.getApplication());
 		bgm.IntializeSoundBGM();
+		shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 	}
 
 	private MediaPlayer player() {
@@ -49,6 +50,9 @@ public class SoundBGMTest {
 		bgm.Play();
 		bgm.Stop();
 		assertEquals(1, bgm.IsStop());
+		bgm.Play();
+		assertEquals(0, bgm.IsStop());
+		bgm.Stop();
 		bgm.SetVolume(0.25f);
 		assertEquals(0.25f, shadowOf(player()).getLeftVolume(), 0f);
 		bgm.closeFile();

@@ -146,8 +146,8 @@ public class AssetsFileSystem {
 	
 	public void readAssetFileAndroid(AssetsFile strm, int size)
 	{
-		// Buffer only grows; read may fill fewer than size bytes, but position still advances by
-		// size.
+		// Buffer only grows; read may fill fewer than size bytes, and position advances by the
+		// bytes read.
 		if (size > strm.bufferSize)
 		{
 			strm.data = new byte[size];
@@ -155,8 +155,8 @@ public class AssetsFileSystem {
 		}
 
 		try {
-			strm.is.read(strm.data, 0, size);
-			strm.position += (int)size;
+			int len = strm.is.read(strm.data, 0, size);
+			if (len > 0) strm.position += len;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -185,6 +185,7 @@ public class AssetsFileSystem {
 					skipped = strm.is.skip((int)offset);
 				} catch (IOException e) {
 					e.printStackTrace();
+					skipped = 0;
 				}
 
 			seek += skipped;

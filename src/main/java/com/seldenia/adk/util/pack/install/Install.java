@@ -72,10 +72,10 @@ public class Install {
     {
     	try{
     		byte[] buf = new byte[1024];
-    	    // Output is created before the asset is opened, so a missing asset still leaves an
+    	    // The asset is opened before the output is created, so a missing asset leaves no
     	    // empty target file.
-    	    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dst));    	    
     	    BufferedInputStream in = new BufferedInputStream(_assertmgr.open(src.toString(), AssetManager.ACCESS_STREAMING));
+    	    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dst));    	    
     	    
     	    while(true)
     	    {

@@ -40,6 +40,9 @@ public class AssetsFileSystemTest {
 		assertEquals(2, fs.seekAssetFileAndroid(f, 2));
 		fs.readAssetFileAndroid(f, 2);
 		assertEquals("23", text(f, 2));
+		fs.seekAssetFileAndroid(f, 19);
+		fs.readAssetFileAndroid(f, 4);
+		assertEquals(21, f.position);
 		fs.closeAssetsFileAndroid(f);
 		assertNull(f.is);
 		assertEquals(0, f.data.length);
