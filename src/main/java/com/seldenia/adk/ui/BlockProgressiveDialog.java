@@ -94,7 +94,6 @@ public class BlockProgressiveDialog {
         ProgressThread(Handler h) {
             hdr = h;
             mState = STATE_RUNNING;
-            total = 0;
         }
         public void run() {
            // Fields are shared across threads without synchronization, so updates from other

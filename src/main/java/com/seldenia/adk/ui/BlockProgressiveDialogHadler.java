@@ -84,7 +84,6 @@ public class BlockProgressiveDialogHadler {
         ProgressThread(Handler h) {
             hdr = h;
             mState = STATE_RUNNING;
-            total = 0;
         }
         public void run() {
            // The loop reposts the same total every 100 ms until STATE_DONE is set by the
