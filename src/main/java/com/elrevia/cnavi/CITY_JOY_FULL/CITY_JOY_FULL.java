@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -105,8 +106,7 @@ public class CITY_JOY_FULL extends Activity
 
 		FrameLayout g_la = new FrameLayout(this);
 	    mEGlView = new CFKGLSurfaceView(this.getApplication());
-	    // -1 is MATCH_PARENT for width and height, so the GL view fills the frame.
-	    g_la.addView(mEGlView, -1, -1);
+	    g_la.addView(mEGlView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 	    //[ Initailze Component ]
 		ApplicationExtSupport.getInstance().Initailze(this.getApplicationContext());
@@ -200,12 +200,10 @@ public class CITY_JOY_FULL extends Activity
 			// case, and touchVal stays 0 for them.
 			switch(evt.getAction())
 			{
-			// These literals are TOUCH_STATE_DOWN, TOUCH_STATE_RELEASE, TOUCH_STATE_CANCEL and
-			// TOUCH_STATE_DOWNMOVE. Keep them in step with the constants the native side expects.
-			case MotionEvent.ACTION_DOWN:   		 touchVal[i] = 0x40; break;
-			case MotionEvent.ACTION_UP:     		 touchVal[i] = 0x10; break;
-			case MotionEvent.ACTION_CANCEL: 		 touchVal[i] = 0x20; break;
-			case MotionEvent.ACTION_MOVE:   		 touchVal[i] = 0x80; break;
+			case MotionEvent.ACTION_DOWN:   		 touchVal[i] = TOUCH_STATE_DOWN; break;
+			case MotionEvent.ACTION_UP:     		 touchVal[i] = TOUCH_STATE_RELEASE; break;
+			case MotionEvent.ACTION_CANCEL: 		 touchVal[i] = TOUCH_STATE_CANCEL; break;
+			case MotionEvent.ACTION_MOVE:   		 touchVal[i] = TOUCH_STATE_DOWNMOVE; break;
 			default: break;
 			}			
 		}

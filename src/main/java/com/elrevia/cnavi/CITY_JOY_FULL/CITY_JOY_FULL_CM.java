@@ -275,12 +275,11 @@ public class CITY_JOY_FULL_CM extends Activity
 
         // Only the first pointer is forwarded; further fingers of a multi-touch gesture are
         // dropped.
-        int	TOUCH_DEVNUMS	= 1;
+        int	TOUCH_DEVNUMS	= TOUCH_VAL_NUMS;
                     
         final int[] touchX = new int[TOUCH_DEVNUMS];
         final int[] touchY = new int[TOUCH_DEVNUMS];
         final int[] touchVal = new int[TOUCH_DEVNUMS];
-        int	touchCount = TOUCH_DEVNUMS;
 
         for (int i = 0; i < TOUCH_DEVNUMS; i++) 
         {
@@ -305,7 +304,7 @@ public class CITY_JOY_FULL_CM extends Activity
 	        } 
        }
        
-	   CFKNative.SetTouchValueDevice( touchCount, touchX,  touchY, touchVal);  				
+	   CFKNative.SetTouchValueDevice( TOUCH_DEVNUMS, touchX,  touchY, touchVal);  				
        
        try 
        { 

@@ -52,9 +52,8 @@ public class ChinaMobileIAPListener implements OnPurchaseListener {
 	@Override
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = "+code);
-		// Only the init result is actually sent to the handler, with the status code in obj under
-		// what 10000.
-		Message message = iapHandler.obtainMessage(10000);
+		// Only the init result is actually sent to the handler, with the status code in obj.
+		Message message = iapHandler.obtainMessage(ChinaMobileIAPHandler.INIT_FINISH);
 		message.obj = code;
 		message.sendToTarget();
 	}

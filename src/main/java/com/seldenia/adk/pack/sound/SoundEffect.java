@@ -74,7 +74,7 @@ public class SoundEffect {
 	}
 	private HashMap<Integer, _SOUND_PLAYINFO> mSoundPoolMap=null;
 	
-	public int[] getLoopCheck = new int[41]; // 재생  루프 체크
+	public int[] getLoopCheck = new int[SNDEF_NUMS]; // 재생  루프 체크
 	boolean _init_on=false;
 	public int  IntializeSoundEffect()
 	{
