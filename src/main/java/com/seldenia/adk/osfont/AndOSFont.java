@@ -204,7 +204,7 @@ public class AndOSFont {
 					// breakText gives how many characters fit; the loop stops when nothing remains
 					// or no character fits.
 					do {
-						measuredWidth = (int)_font_data[idx].paint.breakText(textArray[i], true, avaiableWidht, null);
+						measuredWidth = _font_data[idx].paint.breakText(textArray[i], true, avaiableWidht, null);
 						if (measuredWidth > 0) {
 							cutStrList.add(textArray[i].substring(0, measuredWidth));
 							int start = measuredWidth;
@@ -272,7 +272,7 @@ public class AndOSFont {
 															string.length() , trt);
 		// Height is measured over the whole string and is used as the step between every wrapped
 		// line.
-		int txt_height = Math.abs ((int)(trt.bottom - trt.top));
+		int txt_height = Math.abs (trt.bottom - trt.top);
 		int txt_width = (int)_font_data[idx].paint.measureText(string);
 		Rect bounds = new Rect ();
 		

@@ -220,10 +220,9 @@ public class SoundBGM {
 	}
 	public void SetVolume(float volume)
 	{
-		float _t_val=volume;
 		if (mp!= null) 
 		{
-			mp.setVolume(_t_val,_t_val);
+			mp.setVolume(volume,volume);
 		}
 	}	
 }

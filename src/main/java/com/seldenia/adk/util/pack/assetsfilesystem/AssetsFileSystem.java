@@ -182,7 +182,7 @@ public class AssetsFileSystem {
 			while (offset > 0 && limit > 0)
 			{
 				try {
-					skipped = strm.is.skip((int)offset);
+					skipped = strm.is.skip(offset);
 				} catch (IOException e) {
 					e.printStackTrace();
 					skipped = 0;
@@ -214,7 +214,7 @@ public class AssetsFileSystem {
 		else
 		{
 			_int_cur_stack = 1;
-			_CurString = __CovertRelativeToAbsolutePath(_curdir.toString());
+			_CurString = __CovertRelativeToAbsolutePath(_curdir);
 		}
 	}
 	
@@ -240,9 +240,7 @@ public class AssetsFileSystem {
 	
 	public int openFileIDAndroid(String filename)
 	{
-		int ret = -1;
-		
-		return ret;
+		return -1;
 	}
 	
 	public FileDescriptor openFileDescriptorAndroid(String filename)
