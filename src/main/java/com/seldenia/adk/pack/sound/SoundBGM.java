@@ -93,19 +93,16 @@ public class SoundBGM {
 		/* 기존의 파일 처리 .. */
 		if(_loadON==1)
 		{
-			// Stop and reset return the player to the idle state so setDataSource can be called
-			// again for the new file.
 			mp.stop();
-			mp.reset();
 			_loadON=0;
 		}
+		// Reset returns the player to idle, where setDataSource is allowed, whether a file was
+		// loaded or an earlier failed open left it initialized or in error.
+		mp.reset();
 		
 		try {
     		/**< Assetmanager로 부터 FD를 받아오고 Offset과 Length로 객체에 등록한다  */
     		AssetFileDescriptor afd = _CTX.getAssets().openFd(fname);
-    	    // A failed earlier open can leave the player initialized or in error; reset returns it
-    	    // to idle, where setDataSource is allowed.
-    	    mp.reset();
     	    // The asset lives inside the package, so offset and length pick its bytes out of the
     	    // shared descriptor.
     	    try {
